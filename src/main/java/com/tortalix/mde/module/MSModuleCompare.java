@@ -1,0 +1,75 @@
+package com.tortalix.mde.module;
+
+import com.tortalix.mde.core.MSJaxbUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sorts module directories by ascending priority. Ties go to names starting with "server", and
+ * after that names compare lexically.
+ */
+public class MSModuleCompare implements Comparator<File> {
+
+    private Map<String, Integer> map = new HashMap<String, Integer>();
+
+    @Override
+    public int compare(File md1, File md2) {
+        Integer priority1 = getPriority(md1);
+        Integer priority2 = getPriority(md2);
+
+        int retValue = priority1.compareTo(priority2);
+        if (retValue != 0) {
+            return retValue;
+        }
+
+        boolean moduleStartsWithUap1 = md1.getName().startsWith("server");
+        boolean moduleStartsWithUap2 = md2.getName().startsWith("server");
+
+        // on equal priority, modules named "server..." come first
+        if (moduleStartsWithUap1 ^ moduleStartsWithUap2) {
+            return moduleStartsWithUap1 ? -1 : 1;
+        }
+
+        return md1.getName().compareTo(md2.getName());
+    }
+
+    private Integer getPriority(File module) {
+        String moduleName1 = module.getName();
+        Integer priority = null;
+        // Results are cached by directory name. Only the default for a directory without
+        // META-INF/module.xml is stored here, so parsed priorities are read again on each call.
+        if ((priority = map.get(moduleName1)) == null) {
+            try {
+                File moduleFile = new File(module, "META-INF/module.xml");
+
+                if (!moduleFile.exists()) {
+                    if (priority == null) {
+                        // A directory without a descriptor gets priority 10.
+                        priority = new Integer(10);
+                    }
+
+                    map.put(moduleName1, priority);
+
+                    return priority;
+                }
+
+                try (InputStream input = new FileInputStream(moduleFile);
+                     InputStreamReader reader = new InputStreamReader(input)) {
+                    MsModuleMd meta = (MsModuleMd) MSJaxbUtil.parser(MsModuleMd.class, reader);
+                    return meta.getPriority();
+                }
+            } catch (Throwable e) {
+                // Compare cannot throw checked exceptions, so any read or parse failure is wrapped
+                // as unchecked. This aborts the whole sort.
+                throw new RuntimeException(e);
+            }
+        }
+        return priority;
+    }
+}

@@ -1,0 +1,42 @@
+package com.tortalix.mde.module;
+
+public enum MSModuleType {
+	/**
+	 * The XML text comes from toString, not from the constant name. ServiceModlue reads and writes
+	 * as "ServiceModule".
+	 */
+	WebModule("WebModule"), ServiceModlue("ServiceModule");
+	private final String value;
+
+	MSModuleType(String value) {
+         this.value = value;
+     }
+
+     @Override
+     public String toString() {
+         return this.value;
+     }
+     
+     /**
+      * Matches the text value ignoring case. Returns null when nothing matches, including for null
+      * input.
+      */
+     public static MSModuleType getValue(String value){
+    	 if ("thrift2".equals(value)){
+    		 System.out.println(value);
+    	 }
+    	 MSModuleType[] taskStats=MSModuleType.class.getEnumConstants();
+		 for(int i=0;i<taskStats.length;i++){
+			 if (taskStats[i].toString().equalsIgnoreCase(value)){
+				 return taskStats[i];
+			 }
+		 }
+		 return null;
+     }
+     
+     public static void main(String[] args) {
+    	 String test="jsonrpc";
+    	 MSModuleType type = MSModuleType.getValue(test.toUpperCase());
+    	 System.out.print(type.toString());
+	}
+}
