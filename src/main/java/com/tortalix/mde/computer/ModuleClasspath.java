@@ -104,7 +104,7 @@ public class ModuleClasspath {
 			return computeJarFromIndex(scope);
 		}
 
-		return ListFileComputer.convertFileToURL(files);
+		return ListFileComputer.convertFileToURL(newFiles);
 	}
 
 	/**

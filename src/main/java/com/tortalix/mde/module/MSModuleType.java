@@ -1,11 +1,13 @@
 package com.tortalix.mde.module;
 
+import javax.xml.bind.annotation.XmlEnumValue;
+
 public enum MSModuleType {
 	/**
-	 * The XML text comes from toString, not from the constant name. ServiceModlue reads and writes
-	 * as "ServiceModule".
+	 * The XML text is the constant name unless @XmlEnumValue gives another. ServiceModlue reads and
+	 * writes as "ServiceModule".
 	 */
-	WebModule("WebModule"), ServiceModlue("ServiceModule");
+	WebModule("WebModule"), @XmlEnumValue("ServiceModule") ServiceModlue("ServiceModule");
 	private final String value;
 
 	MSModuleType(String value) {
