@@ -114,8 +114,7 @@ public class TmtsBootApplication {
 
     /**
      * Development modules win. Installed modules whose name matches a development module, ignoring
-     * case, are dropped, and nulls are dropped too. Example: dev [a, b] and installed [B, c, null]
-     * give [a, b, c].
+     * case, are dropped. Example: dev [a, b] and installed [B, c] give [a, b, c].
      */
     private static MsModuleMd[] compareModule(MsModuleMd[] devModuleMds, MsModuleMd[] runModuleMds) {
         List<MsModuleMd> devModuleLists = Arrays.asList(devModuleMds);
@@ -125,9 +124,6 @@ public class TmtsBootApplication {
         List<MsModuleMd> removeModules = new ArrayList<>();
         for(MsModuleMd devModule : devModuleList){
             for(MsModuleMd runModule : runModuleList){
-                // Trailing nulls come from toArray in processRuntimeModules. They are collected
-                // here so removeAll strips them, which happens only when at least one development
-                // module exists.
                 if(runModule == null){
                     removeModules.add(null);
                     continue;
@@ -158,7 +154,6 @@ public class TmtsBootApplication {
             }
         });
 
-        MsModuleMd[] moduleMds = new MsModuleMd[list.length];
         List<MsModuleMd> msModuleMds = new ArrayList<MsModuleMd>();
         for (String path : list) {
             String config = path + File.separator + "META-INF" + File.separator + "module.xml";
@@ -178,10 +173,8 @@ public class TmtsBootApplication {
                 msModuleMds.add(moduleMd);
             }
         }
-        // The array is sized for every entry. When some entries lack module.xml, toArray writes a
-        // null just after the last parsed module, and the remaining slots stay null from
-        // allocation.
-        return msModuleMds.toArray(moduleMds);
+        // Sized to the parsed modules: an entry without module.xml leaves no slot.
+        return msModuleMds.toArray(new MsModuleMd[msModuleMds.size()]);
     }
 
     private static MsModuleMd[] processDevModules(String home) throws IOException {
