@@ -78,8 +78,10 @@ public class ClassLoaderForDebug {
 			});
 
 			// The HashMap above iterates in no fixed order, so modules are sorted by getOrder
-			// before being handed to the main class. The sort is stable for equal orders.
-			Collections.sort(moduleMetas, Comparator.comparing(MsModuleMd::getOrder));
+			// before being handed to the main class, those without an order last. The sort is stable
+			// for equal orders.
+			Collections.sort(moduleMetas, Comparator.comparing(MsModuleMd::getOrder,
+					Comparator.nullsLast(Comparator.naturalOrder())));
 			
 			Set<URL> startUrls = new LinkedHashSet<URL>();
 			//启动类

@@ -72,9 +72,9 @@ public class TmtsBootApplication {
         File file = new File(pluginPath, "startinfo.xml");
         file.getParentFile().mkdirs();
         // An existing startinfo.xml is kept as is, so generation runs only once. The file is
-        // created empty before its content is built, and if a later step throws, the empty file
-        // stays and later runs skip generation.
-        if(file.exists()){
+        // created empty before its content is built; an empty one, left when a later step threw,
+        // is written again.
+        if(file.exists() && file.length() > 0){
             return;
         }
         file.createNewFile();
@@ -187,6 +187,10 @@ public class TmtsBootApplication {
                 return name.endsWith(".xml");
             }
         });
+        // A missing ms_dev folder means no module is under development.
+        if(list == null){
+            return new MsModuleMd[0];
+        }
 
         MsModuleMd[] moduleMds = new MsModuleMd[list.length];
         List<MsModuleMd> msModuleMds = new ArrayList<MsModuleMd>();

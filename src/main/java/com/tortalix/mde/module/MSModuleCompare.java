@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sorts module directories by ascending priority. Ties go to names starting with "server", and
+ * Sorts module directories by ascending priority, 10 where none is given. Ties go to names starting with "server", and
  * after that names compare lexically.
  */
 public class MSModuleCompare implements Comparator<File> {
@@ -62,7 +62,8 @@ public class MSModuleCompare implements Comparator<File> {
                 try (InputStream input = new FileInputStream(moduleFile);
                      InputStreamReader reader = new InputStreamReader(input)) {
                     MsModuleMd meta = (MsModuleMd) MSJaxbUtil.parser(MsModuleMd.class, reader);
-                    return meta.getPriority();
+                    // A descriptor without a priority also counts as 10.
+                    return meta.getPriority() != null ? meta.getPriority() : new Integer(10);
                 }
             } catch (Throwable e) {
                 // Compare cannot throw checked exceptions, so any read or parse failure is wrapped

@@ -30,7 +30,7 @@ public class ClasspathTest {
 		new File(lib.getParentFile(), "c.jar").createNewFile();
 		new File(lib, "d.jar").createNewFile();
 		File index = new File(tmp.newFolder("modules", "m", "private", "lib"), "classpath.txt");
-		Files.write(index.toPath(), ("x.jar" + File.pathSeparator + "y.txt" + File.pathSeparator + "z.jar").getBytes());
+		Files.write(index.toPath(), ("x.jar" + File.pathSeparator + "y.txt" + File.pathSeparator + "z.jar\n").getBytes());
 
 		MsModuleMd md = new MsModuleMd();
 		md.setModuleName("m");

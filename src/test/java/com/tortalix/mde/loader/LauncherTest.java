@@ -53,14 +53,15 @@ public class LauncherTest {
 		module("modules/a/META-INF/module.xml", "a", 2, "");
 		module("modules/skipped/META-INF/module.xml", "skipped", 0, "");
 		module("ms_dev/a.xml", "a", 2, devComp());
+		module("modules/n/META-INF/module.xml", "n", null, "");
 		File conf = tmp.newFolder("conf");
 		StartInfo info = new StartInfo();
-		info.setStartModules(Arrays.asList("b", "a", "ccp.server"));
+		info.setStartModules(Arrays.asList("b", "n", "a", "ccp.server"));
 		Files.write(new File(conf, "startinfo.xml").toPath(), MSJaxbUtil.toXml(info).getBytes("UTF-8"));
 
 		ClassLoaderForDebug.main(new String[] { RunTimeBootstrap.class.getName(), home.getPath(), conf.getPath() });
 
-		assertEquals(Arrays.asList("ccp.server", "a", "b"), handedNames());
+		assertEquals(Arrays.asList("ccp.server", "a", "b", "n"), handedNames());
 		assertNotNull(RunTimeBootstrap.modules[1].getMsComps().find("dev"));
 		assertArrayEquals(new URL[] { new File(home, "modules/ccp.server/public/classes").toURI().toURL() },
 				RunTimeBootstrap.classpath);
@@ -77,6 +78,18 @@ public class LauncherTest {
 		assertEquals(home.getPath(), info.getTmts_home());
 		assertEquals(new HashSet<String>(Arrays.asList("ccp.server", "b")), new HashSet<String>(info.getStartModules()));
 		assertEquals(Arrays.asList("ccp.server", "b"), handedNames());
+	}
+
+	@Test
+	public void bootApplicationRunsWithoutMsDevAndRewritesAnEmptyStartInfo() throws Exception {
+		new File(home, "ms_dev").delete();
+		tmp.newFolder("startinfo");
+		tmp.newFile("startinfo/startinfo.xml");
+
+		TmtsBootApplication.main(new String[] { home.getPath() });
+
+		assertEquals(Arrays.asList("ccp.server"), startInfo().getStartModules());
+		assertEquals(Arrays.asList("ccp.server"), handedNames());
 	}
 
 	@Test
@@ -118,10 +131,11 @@ public class LauncherTest {
 				RunTimeBootstrap.classpath);
 	}
 
-	private void module(String path, String name, int order, String children) throws Exception {
+	private void module(String path, String name, Integer order, String children) throws Exception {
 		File file = new File(home, path);
 		file.getParentFile().mkdirs();
-		String xml = "<Module moduleName=\"" + name + "\" order=\"" + order + "\">" + children + "</Module>";
+		String xml = "<Module moduleName=\"" + name + "\"" + (order == null ? "" : " order=\"" + order + "\"") + ">" + children
+				+ "</Module>";
 		Files.write(file.toPath(), xml.getBytes("UTF-8"));
 	}
 

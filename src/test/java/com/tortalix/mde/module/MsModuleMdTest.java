@@ -58,22 +58,23 @@ public class MsModuleMdTest {
 	@Test
 	public void comparesByPriorityThenServerNamesThenName() throws Exception {
 		List<File> dirs = new ArrayList<File>();
-		for (String name : new String[] { "nodesc", "beta", "server2", "alpha", "zeta" }) {
+		for (String name : new String[] { "nodesc", "beta", "server2", "alpha", "zeta", "nopriority" }) {
 			dirs.add(tmp.newFolder(name));
 		}
 		writePriority(dirs.get(1), 5);
 		writePriority(dirs.get(2), 5);
 		writePriority(dirs.get(3), 5);
 		writePriority(dirs.get(4), 11);
+		writePriority(dirs.get(5), null);
 		dirs.sort(new MSModuleCompare());
 		List<String> names = new ArrayList<String>();
 		dirs.forEach(dir -> names.add(dir.getName()));
-		assertEquals(Arrays.asList("server2", "alpha", "beta", "nodesc", "zeta"), names);
+		assertEquals(Arrays.asList("server2", "alpha", "beta", "nodesc", "nopriority", "zeta"), names);
 	}
 
-	private static void writePriority(File dir, int priority) throws Exception {
+	private static void writePriority(File dir, Integer priority) throws Exception {
 		File xml = new File(dir, "META-INF/module.xml");
 		xml.getParentFile().mkdirs();
-		Files.write(xml.toPath(), ("<Module moduleName=\"" + dir.getName() + "\" priority=\"" + priority + "\"/>").getBytes());
+		Files.write(xml.toPath(), ("<Module moduleName=\"" + dir.getName() + "\"" + (priority == null ? "" : " priority=\"" + priority + "\"") + "/>").getBytes());
 	}
 }
