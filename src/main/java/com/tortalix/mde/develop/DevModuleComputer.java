@@ -37,9 +37,10 @@ public class DevModuleComputer {
 				if(moduleFile.getName().startsWith(".")){
 					continue;
 				}
-				FileReader reader=new FileReader(moduleFile);
-				MsModuleMd moduleMeta=(MsModuleMd)MSJaxbUtil.parser(MsModuleMd.class,reader);
-				moduleMetas.add(moduleMeta);
+				try (FileReader reader=new FileReader(moduleFile)) {
+					MsModuleMd moduleMeta=(MsModuleMd)MSJaxbUtil.parser(MsModuleMd.class,reader);
+					moduleMetas.add(moduleMeta);
+				}
 			} catch (Throwable e) {
 				throw new RuntimeException(e);
 			}	

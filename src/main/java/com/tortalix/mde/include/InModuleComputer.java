@@ -20,9 +20,7 @@ public class InModuleComputer {
 	public static StartInfo getStartInfo(File configFile,String homePath) {
 		StartInfo startInfo = null;
 		if(configFile.exists()){
-			FileReader reader=null;
-			try {
-				 reader=new FileReader(configFile);		
+			try (FileReader reader=new FileReader(configFile)) {
 				 startInfo = (StartInfo)MSJaxbUtil.parser(StartInfo.class,reader);
 				 return startInfo;
 			} catch (Throwable e) {

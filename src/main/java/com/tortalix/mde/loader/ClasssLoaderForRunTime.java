@@ -31,9 +31,11 @@ public class ClasssLoaderForRunTime {
 		for(File file: modules){
 			try{
 				File moduleFile =new File(file, "META-INF"+File.separator+"module.xml");
-				InputStream input = new FileInputStream(moduleFile);
-				InputStreamReader reader =new InputStreamReader(input);
-				MsModuleMd meta =(MsModuleMd)MSJaxbUtil.parser(MsModuleMd.class, reader);
+				MsModuleMd meta;
+				try(InputStream input = new FileInputStream(moduleFile);
+					InputStreamReader reader =new InputStreamReader(input)){
+					meta =(MsModuleMd)MSJaxbUtil.parser(MsModuleMd.class, reader);
+				}
 				MSHashSet<MSRunCompMd> haha  = meta.getMsComps();
 				// Modules that declare no components are left out of the list passed to the
 				// bootstrap.

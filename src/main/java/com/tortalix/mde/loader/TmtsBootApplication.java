@@ -169,6 +169,7 @@ public class TmtsBootApplication {
                 while ((tmp=reader.readLine())!=null){
                     stringBuilder.append(tmp);
                 }
+                reader.close();
                 MsModuleMd moduleMd = xml2bean(stringBuilder.toString(), MsModuleMd.class);
                 msModuleMds.add(moduleMd);
             }
@@ -205,6 +206,7 @@ public class TmtsBootApplication {
                 while ((tmp=reader.readLine())!=null){
                     stringBuilder.append(tmp);
                 }
+                reader.close();
                 MsModuleMd moduleMd = xml2bean(stringBuilder.toString(), MsModuleMd.class);
                 msModuleMds.add(moduleMd);
             }

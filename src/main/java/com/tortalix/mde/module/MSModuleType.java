@@ -39,6 +39,6 @@ public enum MSModuleType {
      public static void main(String[] args) {
     	 String test="jsonrpc";
     	 MSModuleType type = MSModuleType.getValue(test.toUpperCase());
-    	 System.out.print(type.toString());
+    	 System.out.print(type);
 	}
 }
