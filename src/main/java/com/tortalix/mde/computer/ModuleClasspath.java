@@ -166,8 +166,9 @@ public class ModuleClasspath {
 			String jarIndexStr = new String(Files.readAllBytes(jarIndexFile),
 					StandardCharsets.UTF_8);
 			// Surrounding whitespace, such as a final line break, is dropped. Entries are then split
-			// on the platform path separator and only those ending in ".jar" are kept. For example, "a.jar:b.txt:c.jar" on Unix yields two URLs. Relative entries
-			// resolve against the working directory.
+			// on the platform path separator and only those ending in ".jar" are kept. For example,
+			// "a.jar:b.txt:c.jar" on Unix yields two URLs. Relative entries resolve against the
+			// working directory.
 			List<URL> urlList = Arrays.stream(jarIndexStr.trim().split(File.pathSeparator))
 			.filter(jarStr -> jarStr.endsWith(".jar"))
 			.map(jarStr -> {

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sorts module directories by ascending priority, 10 where none is given. Ties go to names starting with "server", and
- * after that names compare lexically.
+ * Sorts module directories by ascending priority, 10 where none is given. Ties go to names
+ * starting with "server", and after that names compare lexically.
  */
 public class MSModuleCompare implements Comparator<File> {
 
