@@ -12,37 +12,37 @@ import java.util.Map;
 public class MSHashSet<T extends MSObj> extends AbstractSet implements
 		MSSet, Serializable {
 
-	private Map<String, MSObj> cotainer = new HashMap<String, MSObj>();
+	private Map<String, MSObj> container = new HashMap<String, MSObj>();
 
 	@Override
 	public boolean add(Object e) {
 		// Elements that are not MSObj are ignored, and add still returns true.
 		if (e instanceof MSObj) {
 			MSObj obj = (MSObj) e;
-			cotainer.put(obj.getId(), obj);
+			container.put(obj.getId(), obj);
 		}
 		return true;
 	}
 
 	@Override
 	public boolean remove(String objId) {
-		cotainer.remove(objId);
+		container.remove(objId);
 		return true;
 	}
 
 	@Override
 	public MSObj find(String objId) {
-		return cotainer.get(objId);
+		return container.get(objId);
 	}
 
 	@Override
 	public Iterator iterator() {
-		return cotainer.values().iterator();
+		return container.values().iterator();
 	}
 
 	@Override
 	public int size() {
-		return cotainer.size();
+		return container.size();
 	}
 
 }

@@ -24,7 +24,7 @@ public class DevModuleComputer {
 		return files;
 	}
 
-	public static List<MsModuleMd> geDevtModuleMd(String homePath) {
+	public static List<MsModuleMd> getDevModuleMd(String homePath) {
 		List<File> modules = compute(new File(homePath,"ms_dev"));
 		if(modules==null) {
 			return new ArrayList<MsModuleMd>();

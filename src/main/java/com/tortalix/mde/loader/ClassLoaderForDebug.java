@@ -43,7 +43,7 @@ public class ClassLoaderForDebug {
 			
 			List<MsModuleMd> moduleMetas = new ArrayList<MsModuleMd>();
 			List<MsModuleMd> msModules = MSModuleComputer.getModuleMd(homePath);
-			List<MsModuleMd> devModules = DevModuleComputer.geDevtModuleMd(homePath);
+			List<MsModuleMd> devModules = DevModuleComputer.getDevModuleMd(homePath);
 			List<String> inModules = InModuleComputer.getInModuleNames(pluginMetaPath);
 			Map<String,MsModuleMd> runTimeModules = new HashMap<String,MsModuleMd>();
 			for(MsModuleMd module: msModules){

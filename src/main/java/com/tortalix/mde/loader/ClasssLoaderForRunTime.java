@@ -36,10 +36,10 @@ public class ClasssLoaderForRunTime {
 					InputStreamReader reader =new InputStreamReader(input)){
 					meta =(MsModuleMd)MSJaxbUtil.parser(MsModuleMd.class, reader);
 				}
-				MSHashSet<MSRunCompMd> haha  = meta.getMsComps();
+				MSHashSet<MSRunCompMd> comps = meta.getMsComps();
 				// Modules that declare no components are left out of the list passed to the
 				// bootstrap.
-				if(haha!=null){
+				if(comps!=null){
 					metas.add(meta);
 				}
 			}catch(Throwable e){

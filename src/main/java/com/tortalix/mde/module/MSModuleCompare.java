@@ -28,23 +28,23 @@ public class MSModuleCompare implements Comparator<File> {
             return retValue;
         }
 
-        boolean moduleStartsWithUap1 = md1.getName().startsWith("server");
-        boolean moduleStartsWithUap2 = md2.getName().startsWith("server");
+        boolean startsWithServer1 = md1.getName().startsWith("server");
+        boolean startsWithServer2 = md2.getName().startsWith("server");
 
         // on equal priority, modules named "server..." come first
-        if (moduleStartsWithUap1 ^ moduleStartsWithUap2) {
-            return moduleStartsWithUap1 ? -1 : 1;
+        if (startsWithServer1 ^ startsWithServer2) {
+            return startsWithServer1 ? -1 : 1;
         }
 
         return md1.getName().compareTo(md2.getName());
     }
 
     private Integer getPriority(File module) {
-        String moduleName1 = module.getName();
+        String moduleName = module.getName();
         Integer priority = null;
         // Results are cached by directory name. Only the default for a directory without
         // META-INF/module.xml is stored here, so parsed priorities are read again on each call.
-        if ((priority = map.get(moduleName1)) == null) {
+        if ((priority = map.get(moduleName)) == null) {
             try {
                 File moduleFile = new File(module, "META-INF/module.xml");
 
@@ -54,7 +54,7 @@ public class MSModuleCompare implements Comparator<File> {
                         priority = new Integer(10);
                     }
 
-                    map.put(moduleName1, priority);
+                    map.put(moduleName, priority);
 
                     return priority;
                 }

@@ -27,10 +27,10 @@ public enum MSModuleType {
     	 if ("thrift2".equals(value)){
     		 System.out.println(value);
     	 }
-    	 MSModuleType[] taskStats=MSModuleType.class.getEnumConstants();
-		 for(int i=0;i<taskStats.length;i++){
-			 if (taskStats[i].toString().equalsIgnoreCase(value)){
-				 return taskStats[i];
+    	 MSModuleType[] types=MSModuleType.class.getEnumConstants();
+		 for(int i=0;i<types.length;i++){
+			 if (types[i].toString().equalsIgnoreCase(value)){
+				 return types[i];
 			 }
 		 }
 		 return null;

@@ -169,11 +169,11 @@ public class MsModuleMd {
 		comp2.setScope("public");
 		meta.addComp(comp2);
 		
-		MSJarObj ad=new MSJarObj();
-		ad.setId("lib");
-		ad.setUrls(Arrays.asList(new String[]{"aaa","bbb"}));
+		MSJarObj jar=new MSJarObj();
+		jar.setId("lib");
+		jar.setUrls(Arrays.asList(new String[]{"aaa","bbb"}));
 		
-		meta.addJar(ad);
+		meta.addJar(jar);
 		
 		
 		System.out.println(MSJaxbUtil.toXml(meta));
