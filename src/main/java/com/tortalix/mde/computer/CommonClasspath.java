@@ -19,9 +19,9 @@ public class CommonClasspath {
 		if(!modulesDir.exists()){
 			return null;
 		}
-		File pubFolder=new File(modulesDir+File.separator+"common");
+		File commonFolder=new File(modulesDir+File.separator+"common");
 		List<File> files = new ArrayList<File>();
-		ListFileComputer.listFiles(files, pubFolder, new JarFileFilter());
+		ListFileComputer.listFiles(files, commonFolder, new JarFileFilter());
 		URL[] urls = ListFileComputer.convertFileToURL(files);
 		return urls;
 	}

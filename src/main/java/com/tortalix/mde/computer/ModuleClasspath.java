@@ -36,18 +36,18 @@ public class ModuleClasspath {
 	 * searches URLs in that order. A part that yields null is skipped.
 	 */
 	public URL[] getClassPath(String scope) {
-		URL[] urls1 = computeCompBin(scope);
-		URL[] urls2 = computeClasses(scope);
-		URL[] urls3 = computeCompJar(scope);
+		URL[] compBinUrls = computeCompBin(scope);
+		URL[] classesUrls = computeClasses(scope);
+		URL[] libUrls = computeCompJar(scope);
 		List<URL> urls = new ArrayList<URL>();
-		if (urls1 != null) {
-			urls.addAll(Arrays.asList(urls1));
+		if (compBinUrls != null) {
+			urls.addAll(Arrays.asList(compBinUrls));
 		}
-		if (urls2 != null) {
-			urls.addAll(Arrays.asList(urls2));
+		if (classesUrls != null) {
+			urls.addAll(Arrays.asList(classesUrls));
 		}
-		if (urls3 != null) {
-			urls.addAll(Arrays.asList(urls3));
+		if (libUrls != null) {
+			urls.addAll(Arrays.asList(libUrls));
 		}
 		return urls.toArray(new URL[0]);
 	}
@@ -68,11 +68,11 @@ public class ModuleClasspath {
 	 * @param scope
 	 */
 	public URL[] computeCompJar(String scope) {
-		File modulesDir = getModuleFolder();
-		File pubFolder = new File(modulesDir.getAbsolutePath() + File.separator
+		File moduleFolder = getModuleFolder();
+		File libFolder = new File(moduleFolder.getAbsolutePath() + File.separator
 				+ scope + File.separator + "lib");
 		List<File> files = new ArrayList<File>();
-		ListFileComputer.listFiles(files, pubFolder, new JarFileFilter());
+		ListFileComputer.listFiles(files, libFolder, new JarFileFilter());
 
 		// Collects the jar names of this scope's components whose jar exists under their jarPath.
 		// Components with a blank jarPath are left out.
@@ -113,11 +113,11 @@ public class ModuleClasspath {
 	 * @param scope
 	 */
 	public URL[] computeClasses(String scope) {
-		File modulesDir = getModuleFolder();
+		File moduleFolder = getModuleFolder();
 
 		// Only the classes folder itself goes on the classpath. When it is missing, the list
 		// passed on is empty.
-		File classesFolder = new File(modulesDir + File.separator + scope
+		File classesFolder = new File(moduleFolder + File.separator + scope
 				+ File.separator + "classes");
 
 		List<File> files = new ArrayList<File>();
