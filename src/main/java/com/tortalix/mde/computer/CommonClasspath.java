@@ -22,8 +22,7 @@ public class CommonClasspath {
 		File commonFolder=new File(modulesDir+File.separator+"common");
 		List<File> files = new ArrayList<File>();
 		ListFileComputer.listFiles(files, commonFolder, new JarFileFilter());
-		URL[] urls = ListFileComputer.convertFileToURL(files);
-		return urls;
+		return ListFileComputer.convertFileToURL(files);
 	}
 
 }

@@ -58,8 +58,7 @@ public class ModuleClasspath {
 		String home = System.getProperty("tmts.server.location");
 		String modulePath = home + File.separator + "modules" + File.separator
 				+ meta.getModuleName();
-		File file = new File(modulePath);
-		return file;
+		return new File(modulePath);
 	}
 
 	/**

@@ -16,9 +16,8 @@ public class MSJaxbUtil {
 	 * A new JAXB context is built on every call. Any failure is rethrown unchecked.
 	 */
 	public static String toXml(Object object) {
-		JAXBContext jc = null;
 		try {
-			jc = JAXBContext.newInstance(object.getClass());
+			JAXBContext jc = JAXBContext.newInstance(object.getClass());
 			Marshaller marshaller = jc.createMarshaller();
 			marshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
 			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT,
@@ -44,8 +43,7 @@ public class MSJaxbUtil {
 			inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 			inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 			XMLStreamReader streamReader = inputFactory.createXMLStreamReader(reader);
-			Object model = us.unmarshal(streamReader);
-			return model;
+			return us.unmarshal(streamReader);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

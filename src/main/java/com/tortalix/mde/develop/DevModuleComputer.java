@@ -19,9 +19,7 @@ public class DevModuleComputer {
 		if (!dir.exists()) {
 			return null;
 		}
-		File[] allModuleList = dir.listFiles();
-		List<File> files = Arrays.asList(allModuleList);
-		return files;
+		return Arrays.asList(dir.listFiles());
 	}
 
 	public static List<MsModuleMd> getDevModuleMd(String homePath) {

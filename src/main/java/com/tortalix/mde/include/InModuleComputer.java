@@ -18,16 +18,14 @@ public class InModuleComputer {
 	 * returned, with tmts_home set only when a home path is given.
 	 */
 	public static StartInfo getStartInfo(File configFile,String homePath) {
-		StartInfo startInfo = null;
 		if(configFile.exists()){
 			try (FileReader reader=new FileReader(configFile)) {
-				 startInfo = (StartInfo)MSJaxbUtil.parser(StartInfo.class,reader);
-				 return startInfo;
+				 return (StartInfo)MSJaxbUtil.parser(StartInfo.class,reader);
 			} catch (Throwable e) {
 				throw new RuntimeException(e);
 			}
 		}
-		startInfo = new StartInfo();
+		StartInfo startInfo = new StartInfo();
 		if(homePath != null) {
 			startInfo.setTmts_home(homePath);
 		}

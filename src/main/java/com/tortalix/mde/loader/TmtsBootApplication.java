@@ -117,10 +117,8 @@ public class TmtsBootApplication {
      * case, are dropped. Example: dev [a, b] and installed [B, c] give [a, b, c].
      */
     private static MsModuleMd[] compareModule(MsModuleMd[] devModuleMds, MsModuleMd[] runModuleMds) {
-        List<MsModuleMd> devModuleLists = Arrays.asList(devModuleMds);
-        List<MsModuleMd> devModuleList = new ArrayList<MsModuleMd>(devModuleLists);
-        List<MsModuleMd> runModuleLists = Arrays.asList(runModuleMds);
-        List<MsModuleMd> runModuleList = new ArrayList<MsModuleMd>(runModuleLists);
+        List<MsModuleMd> devModuleList = new ArrayList<MsModuleMd>(Arrays.asList(devModuleMds));
+        List<MsModuleMd> runModuleList = new ArrayList<MsModuleMd>(Arrays.asList(runModuleMds));
         List<MsModuleMd> removeModules = new ArrayList<>();
         for(MsModuleMd devModule : devModuleList){
             for(MsModuleMd runModule : runModuleList){
@@ -159,8 +157,7 @@ public class TmtsBootApplication {
             String config = path + File.separator + "META-INF" + File.separator + "module.xml";
             File configFile = new File(configPath, config);
             if(configFile.exists()) {
-                BufferedReader reader=null;
-                reader = new BufferedReader(new FileReader(configFile));
+                BufferedReader reader = new BufferedReader(new FileReader(configFile));
 
                 String tmp = null;
                 StringBuilder stringBuilder = new StringBuilder();
@@ -198,8 +195,7 @@ public class TmtsBootApplication {
         for (String path : list) {
             File configFile = new File(configPath, path);
             if(configFile.exists()) {
-                BufferedReader reader=null;
-                reader = new BufferedReader(new FileReader(configFile));
+                BufferedReader reader = new BufferedReader(new FileReader(configFile));
 
                 String tmp = null;
                 StringBuilder stringBuilder = new StringBuilder();

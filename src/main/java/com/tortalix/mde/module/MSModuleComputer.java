@@ -12,9 +12,7 @@ public class MSModuleComputer {
 	public static List<File> compute(File dir) {
 		// listFiles returns null when dir is not a readable directory, and Arrays.asList then
 		// throws. The returned list is fixed-size.
-		List<File> allModuleList = Arrays.asList(dir.listFiles(new MSModuleFileFilter()));
-		
-		return allModuleList;
+		return Arrays.asList(dir.listFiles(new MSModuleFileFilter()));
 	}
 	
 	public static List<MsModuleMd> getModuleMd(String homePath) {
