@@ -122,10 +122,6 @@ public class TmtsBootApplication {
         List<MsModuleMd> removeModules = new ArrayList<>();
         for(MsModuleMd devModule : devModuleList){
             for(MsModuleMd runModule : runModuleList){
-                if(runModule == null){
-                    removeModules.add(null);
-                    continue;
-                }
                 if(devModule.getModuleName().equalsIgnoreCase(runModule.getModuleName())){
                     removeModules.add(runModule);
                 }
