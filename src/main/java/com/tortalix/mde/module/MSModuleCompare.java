@@ -16,6 +16,9 @@ import java.util.Map;
  */
 public class MSModuleCompare implements Comparator<File> {
 
+    // the priority of a module whose descriptor is missing or gives none
+    private static final Integer DEFAULT_PRIORITY = 10;
+
     private Map<String, Integer> map = new HashMap<String, Integer>();
 
     @Override
@@ -50,8 +53,8 @@ public class MSModuleCompare implements Comparator<File> {
 
                 if (!moduleFile.exists()) {
                     if (priority == null) {
-                        // A directory without a descriptor gets priority 10.
-                        priority = new Integer(10);
+                        // A directory without a descriptor gets the default priority.
+                        priority = DEFAULT_PRIORITY;
                     }
 
                     map.put(moduleName, priority);
@@ -62,8 +65,8 @@ public class MSModuleCompare implements Comparator<File> {
                 try (InputStream input = new FileInputStream(moduleFile);
                      InputStreamReader reader = new InputStreamReader(input)) {
                     MsModuleMd meta = (MsModuleMd) MSJaxbUtil.parser(MsModuleMd.class, reader);
-                    // A descriptor without a priority also counts as 10.
-                    return meta.getPriority() != null ? meta.getPriority() : new Integer(10);
+                    // So does a descriptor without a priority.
+                    return meta.getPriority() != null ? meta.getPriority() : DEFAULT_PRIORITY;
                 }
             } catch (Throwable e) {
                 // Compare cannot throw checked exceptions, so any read or parse failure is wrapped
