@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.tortalix.mde.core.MSJaxbUtil;
+import com.tortalix.mde.include.InModuleComputer;
 import com.tortalix.mde.include.StartInfo;
 import com.tortalix.mde.module.MsModuleMd;
 import com.tortalix.runtime.startruntime.RunTimeBootstrap;
 
 import java.io.File;
-import java.io.FileReader;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -144,10 +144,8 @@ public class LauncherTest {
 				+ home.getPath() + "</jarPath></DevComp>";
 	}
 
-	private StartInfo startInfo() throws Exception {
-		try (FileReader reader = new FileReader(new File(home, "startinfo/startinfo.xml"))) {
-			return (StartInfo) MSJaxbUtil.parser(StartInfo.class, reader);
-		}
+	private StartInfo startInfo() {
+		return InModuleComputer.getStartInfo(new File(home, "startinfo/startinfo.xml"), null);
 	}
 
 	private static List<String> handedNames() {
